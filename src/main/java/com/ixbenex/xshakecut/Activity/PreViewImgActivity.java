@@ -251,7 +251,7 @@ public class PreViewImgActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void share(String imgPath) {
+    public static void share(String imgPath) {
         if (TextUtils.isEmpty(imgPath)) {
             ToastUtil.err("分享失败！");
             return;

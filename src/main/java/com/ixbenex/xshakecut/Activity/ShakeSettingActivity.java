@@ -240,8 +240,8 @@ public class ShakeSettingActivity extends BaseActivity {
     }
 
     /**
-     * Resets only these stored flags; voice, notice, shake count and power settings shown by
-     * showAllData stay as they were.
+     * Resets the stored flags, including the voice, notice, shake count and power settings shown
+     * by showAllData, to their defaults.
      */
     private void resetData() {
         DataUtil.setNormalDelayTime(MyApp.getContext(), 1);
@@ -251,6 +251,10 @@ public class ShakeSettingActivity extends BaseActivity {
         DataUtil.setLockStop(this, false);
         DataUtil.setPauseCall(this, true);
         DataUtil.setClickView(this, true);
+        DataUtil.setShakeVoice(MyApp.getContext(), true);
+        DataUtil.setShakeShowNotic(MyApp.getContext(), false);
+        DataUtil.setShakeNum(MyApp.getContext(), 500);
+        DataUtil.setPowerSet(MyApp.getContext(), false);
     }
 
     private void initView() {

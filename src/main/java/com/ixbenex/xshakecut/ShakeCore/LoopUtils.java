@@ -237,13 +237,7 @@ public class LoopUtils {
                             @Override
                             public void result(boolean result, Bitmap imgPath) {
                                 if (result) {
-                                    // The callback's own bitmap is ignored here. The crop is taken
-                                    // from the recording's latest frame instead, so the result is
-                                    // null when no recording frame exists.
-                                    Bitmap currBitmap = YYTrackSDK.getInstance().getBitMap();
-                                    if (currBitmap != null) {
-                                        mRectBitmap = Bitmap.createBitmap(currBitmap, rect.left, rect.top, rect.width(), rect.height());
-                                    }
+                                    mRectBitmap = imgPath;
                                 }
                                 quitLoop();
                             }

@@ -12,6 +12,7 @@ import android.view.WindowManager;
 
 import com.ixbenex.xshakecut.ADVSDK.ADSDK;
 import com.ixbenex.xshakecut.Activity.MainActivity;
+import com.ixbenex.xshakecut.Activity.PreViewImgActivity;
 import com.ixbenex.xshakecut.Bean.SQL.ImgBean;
 import com.ixbenex.xshakecut.Bean.SQL.ImgBeanSqlUtil;
 import com.ixbenex.xshakecut.Utils.ClickUtils;
@@ -97,6 +98,7 @@ public class MyApp extends Application {
                 @Override
                 public void onResult(boolean result, int i) {
                     if (result) {
+                        EventBus.getDefault().post(new ShakeNum(i));
                         if (LayoutDialogUtil.getInstance().isShowing()) {
                             return;
                         }
@@ -136,7 +138,7 @@ public class MyApp extends Application {
         // The new record's index is the current row count. With 5 stored images the new one gets
         // 5.
         ImgBeanSqlUtil.getInstance().add(new ImgBean(null, imgPath, TimeUtils.getCurrentTime(), ImgBeanSqlUtil.getInstance().searchAll().size()));
-        ImgUtil.noticSystem(imgPath);
+        PreViewImgActivity.noticSystem(imgPath);
         if (ADSDK.mIsGDT) {
             LayoutDialogUtil.getInstance().showImg(MyApp.getContext(), imgPath);
         } else {

@@ -801,7 +801,7 @@ public class DataUtil {
     /**
      * With external storage present, the count comes only from the file contents and the
      * "setAccountingNum" preference is never read. A missing file gives 0. The file read here is
-     * not shown to be the one saveOCRNum writes.
+     * the one FileUtils.saveOCRNum writes.
      */
     public static int getAccountingNum(Context context, String randomNum) {
         int number = 0;

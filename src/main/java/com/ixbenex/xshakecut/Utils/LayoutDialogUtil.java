@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.ixbenex.xshakecut.Activity.PreViewImgActivity;
 import com.ixbenex.xshakecut.Bean.SQL.ImgBeanSqlUtil;
 import com.ixbenex.xshakecut.R;
 import com.ixbenex.xshakecut.ShakeCore.MyApp;
@@ -790,7 +791,7 @@ public class LayoutDialogUtil {
                     public void result(boolean b, Bitmap bitmap) {
                         if (b) {
                             ImgUtil.saveBitmpToFile(bitmap, new File(imgPath));
-                            ImgUtil.noticSystem(imgPath);
+                            PreViewImgActivity.noticSystem(imgPath);
                             ToastUtil.success("已保存到系统相册！");
                         } else {
                             ToastUtil.err("编辑出错了");
@@ -819,7 +820,7 @@ public class LayoutDialogUtil {
             @Override
             public void onClick(View v) {
                 mDialogButtom.dismiss();
-                ImgUtil.share(imgPath);
+                PreViewImgActivity.share(imgPath);
             }
         });
 
