@@ -8,6 +8,7 @@ import android.content.pm.ApplicationInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.ixbenex.xshakecut.ADVSDK.ADSDK;
 import com.ixbenex.xshakecut.Activity.MainActivity;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * Shared set-up of the app's tests: a phone with a gyroscope, and the process-wide singletons
@@ -54,6 +56,10 @@ public abstract class AppTestBase {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // FileProvider keeps the roots of the first files dir it saw; each test has a new one
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Marks this run a debug build, as MainActivity's signature check needs. */

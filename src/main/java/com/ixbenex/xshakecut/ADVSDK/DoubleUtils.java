@@ -21,7 +21,6 @@ import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
  */
 public class DoubleUtils {
     private static final DoubleUtils ourInstance = new DoubleUtils();
-    private Context mContext;
 
     public static DoubleUtils getInstance() {
         return ourInstance;
@@ -67,7 +66,6 @@ public class DoubleUtils {
      * Saves the current wallpaper picture and asks the system to set the app's live wallpaper.
      */
     public void open(Activity activity) {
-        mContext = activity.getApplicationContext();
         try {
             Drawable drawable = WallpaperManager.getInstance(activity).getDrawable();
             int width = Math.max(drawable.getIntrinsicWidth(), 1);
@@ -90,8 +88,7 @@ public class DoubleUtils {
      * Takes the app's wallpaper off, only when it is the one set.
      */
     public void stop() {
-        // 本进程未调用open时（壁纸是上次设置的）用应用上下文
-        Context context = mContext != null ? mContext : MyApp.getContext();
+        Context context = MyApp.getContext();
         try {
             if (isRunning(context, context.getPackageName())) {
                 WallpaperManager.getInstance(context).clear();
