@@ -10,6 +10,7 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Environment;
 import android.provider.Settings;
@@ -23,13 +24,17 @@ import com.ixbenex.xshakecut.ADVSDK.DoubleWallService;
 import com.ixbenex.xshakecut.Activity.ShakeSettingActivity;
 import com.ixbenex.xshakecut.ShakeCore.MyApp;
 import com.ixbenex.xshakecut.ShakeCore.NEnum;
+import com.ixbenex.xshakecut.ShakeCore.ShakeNum;
 import com.ixbenex.xshakecut.ShakeCore.YYNoticEnumManager;
 import com.ixbenex.xshakecut.Utils.DataUtil;
 import com.ixbenex.xshakecut.Utils.FileUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSettings;
@@ -41,6 +46,12 @@ import java.util.ArrayList;
 /** Job 7 (settings screen) and job 17 (the settings store on both storage branches). */
 public class SettingsTest extends AppTestBase {
     private ActivityController<ShakeSettingActivity> screen;
+    private int shakes;
+
+    @Subscribe
+    public void on(ShakeNum e) {
+        shakes++;
+    }
 
     private ShakeSettingActivity open() {
         MyApp.getInstance().startInit();
@@ -60,14 +71,33 @@ public class SettingsTest extends AppTestBase {
         idle();
     }
 
+    private void send(float x) {
+        SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sm.getDefaultSensor(Sensor.TYPE_GYROSCOPE), new float[]{x, 0, 0}).build());
+    }
+
+    /** Whether a gyroscope reading turning at about this speed reaches the app, after still ones clear the latch and the 1 s gap. */
+    private boolean reaches(int speed) throws InterruptedException {
+        Thread.sleep(140);
+        send(0);
+        Thread.sleep(1000);
+        send(0);
+        int n = shakes;
+        long t = System.currentTimeMillis();
+        Thread.sleep(200);
+        send(speed * (System.currentTimeMillis() - t) / 10000f);
+        return shakes > n;
+    }
+
     private String nextAction() {
         Intent i = shadowOf(app).getNextStartedActivity();
         return i == null ? null : i.getAction();
     }
 
     @Test
-    public void settings() {
+    public void settings() throws InterruptedException {
         ShakeSettingActivity a = open();
+        EventBus.getDefault().register(this);
         SeekBar bar = a.findViewById(R.id.id_num_seekbar);
         assertTrue(sw(R.id.id_voice_layout).isChecked());
         assertFalse(sw(R.id.id_shake_notic_layout).isChecked());
@@ -90,6 +120,7 @@ public class SettingsTest extends AppTestBase {
         assertTrue(shadowOf(sm).getListeners().isEmpty());
         l.onStopTrackingTouch(bar);
         assertEquals(1, shadowOf(sm).getListeners().size());
+        assertTrue(reaches(400));
 
         sw(R.id.id_batter_layout).performClick();
         assertTrue(DataUtil.getPowerSet(app));
@@ -103,6 +134,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals(500, DataUtil.getShakeNum(app));
         assertEquals(500, bar.getProgress());
         assertEquals("500", ((TextView) a.findViewById(R.id.id_num_value)).getText().toString());
+        assertFalse(reaches(400));
     }
 
     @Test

@@ -234,6 +234,8 @@ public class ShakeSettingActivity extends BaseActivity {
                         if (retCode) {
                             resetData();
                             showAllData();
+                            ShakeCutSDK.getInstance().stopSetOnShakeListener();
+                            MyApp.getInstance().openShakeListener(true);
                         }
                     }
                 });
