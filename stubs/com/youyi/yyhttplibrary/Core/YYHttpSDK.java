@@ -14,9 +14,6 @@ import java.util.Map;
 public class YYHttpSDK {
     private static final YYHttpSDK ourInstance = new YYHttpSDK();
 
-    private Context mContext;
-    private String mChannel;
-    private String mImei;
     private final Map<String, AppInfoBean> mAppInfos = new HashMap<>();
 
     public interface OnAppInfoBeanListener {
@@ -31,9 +28,6 @@ public class YYHttpSDK {
     }
 
     public void init(Context context, String channel, String imei) {
-        mContext = context;
-        mChannel = channel;
-        mImei = imei;
     }
 
     public void getAPPInfo(String packageName, OnAppInfoBeanListener listener) {

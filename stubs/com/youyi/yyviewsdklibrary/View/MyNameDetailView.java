@@ -28,10 +28,6 @@ public class MyNameDetailView extends LinearLayout {
         void onChecked(boolean isChecked);
     }
 
-    public MyNameDetailView(Context context) {
-        this(context, null);
-    }
-
     public MyNameDetailView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // 按资源 id 升序: text < checkable

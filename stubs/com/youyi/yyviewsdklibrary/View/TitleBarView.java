@@ -28,10 +28,6 @@ public class TitleBarView extends RelativeLayout {
         void onMenuClick(View view);
     }
 
-    public TitleBarView(Context context) {
-        this(context, null);
-    }
-
     public TitleBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // 按资源 id 升序: text < hint

@@ -8,10 +8,6 @@ import android.widget.ImageView;
  * Stand-in for the maker's zoomable image view (not available): a plain ImageView.
  */
 public class PhotoView extends ImageView {
-    public PhotoView(Context context) {
-        super(context);
-    }
-
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -8,10 +8,6 @@ import android.widget.ImageView;
  * Stand-in for the maker's rounded image view (not available): a plain ImageView.
  */
 public class RoundedImageView extends ImageView {
-    public RoundedImageView(Context context) {
-        super(context);
-    }
-
     public RoundedImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
