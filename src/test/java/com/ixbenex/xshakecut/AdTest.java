@@ -72,6 +72,8 @@ public class AdTest extends AppTestBase {
         info(1, "HW01");
         assertEquals("MyADTT02SplashActivity", show(true));
         assertFalse(ADSDK.mIsGDT);
+        ADSDK.nowCheckVersion = null; // no channel: the check fails, and the caller still hears back
+        assertEquals("", show(true));
         ADSDK.mIsGDT = true;
         info(1, "");
         assertEquals("MyADT01VideoActivity", show(false));

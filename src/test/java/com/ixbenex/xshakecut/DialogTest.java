@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.os.Build;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.text.InputType;
@@ -19,12 +20,15 @@ import com.ixbenex.xshakecut.Utils.ClickUtils;
 import com.ixbenex.xshakecut.Utils.DataUtil;
 import com.ixbenex.xshakecut.Utils.LayoutDialogUtil;
 import com.ixbenex.xshakecut.Utils.LayoutDialogUtil.MenuBean;
+import com.youyi.yyscreencutlibrary.Track.YYTrackSDK;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -110,6 +114,17 @@ public class DialogTest extends AppTestBase {
         DataUtil.setCloseAllVibrate(app, false);
         ClickUtils.onlyVibrate(app);
         assertEquals(80, shadowOf(v).getMilliseconds());
+        // a second sound before the first one's stop: the later stop finds the player gone
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        ClickUtils.playShoud(app, 1);
+        ClickUtils.playShoud(app, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // below API 34 no recording runs: the screen cut's own picture is the result
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 33);
+        ReflectionHelpers.setField(YYTrackSDK.getInstance(), "mRecording", false);
+        assertEquals(100, LoopUtils.cutRect(new Rect(10, 20, 110, 70)).getWidth());
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
 
         Bitmap b = LoopUtils.cutRect(new Rect(10, 20, 110, 70));
         assertEquals(100, b.getWidth());

@@ -71,6 +71,7 @@ public class MainScreenTest extends AppTestBase {
         idle();
         assertEquals(0, ImgBeanSqlUtil.getInstance().searchAll().size());
         assertEquals(View.VISIBLE, view(R.id.id_empty_layout).getVisibility());
+        assertEquals(0, ((GridView) view(R.id.id_listview)).getAdapter().getCount());
     }
 
     @Test

@@ -79,6 +79,10 @@ public class ShakeTest extends AppTestBase {
         idle();
         assertFalse(DataUtil.getShakePower(app));
         assertEquals("摇一摇截屏已关闭", tip(main));
+        // on again, with no stop since the first on: one stop ends listening
+        main.findViewById(R.id.bt_power).performClick();
+        ShakeCutSDK.getInstance().stopSetOnShakeListener();
+        assertTrue(shadowOf(sm()).getListeners().isEmpty());
     }
 
     @Test
@@ -189,7 +193,13 @@ public class ShakeTest extends AppTestBase {
         net(TYPE_MOBILE, true);
         assertEquals(Arrays.asList("NETWORK_WIFIhome", "NETWORK_DATA"), change(got));
         net(TYPE_WIFI, false);
-        assertEquals(Arrays.asList("NETWORK_WIFI_DISCONNECT"), change(got));
+        assertEquals(Arrays.asList("NETWORK_DATA", "NETWORK_WIFI_DISCONNECT"), change(got));
+        net(TYPE_WIFI, true);
+        net(TYPE_MOBILE, false);
+        assertEquals(Arrays.asList("NETWORK_WIFIhome", "NETWORK_DATA_DISCONNECT"), change(got));
+        // a phone without a mobile radio
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(TYPE_MOBILE, null);
+        assertEquals(Arrays.asList("NETWORK_WIFIhome", "NETWORK_DATA_DISCONNECT"), change(got));
         ShakeCutSDK.getInstance().unRegistNetWork();
         assertTrue(change(got).isEmpty());
     }

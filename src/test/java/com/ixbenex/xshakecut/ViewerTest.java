@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixbenex.xshakecut.Activity.MainActivity;
@@ -22,6 +23,7 @@ import com.ixbenex.xshakecut.Utils.LayoutDialogUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -36,6 +38,7 @@ import java.util.List;
 public class ViewerTest extends AppTestBase {
     private final String[] paths = new String[3];
     private final ImgBeanSqlUtil db = ImgBeanSqlUtil.getInstance();
+    private ActivityController<PreViewImgActivity> viewer;
 
     /** Starts the main screen with three rows (paths oldest first), each a real (40+i)x20 PNG. */
     private MainActivity mainWithRows() {
@@ -52,9 +55,9 @@ public class ViewerTest extends AppTestBase {
         GridView grid = main.findViewById(R.id.id_listview);
         grid.getAdapter().getView(cell, null, grid).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        PreViewImgActivity a = Robolectric.buildActivity(PreViewImgActivity.class, intent).setup().get();
+        viewer = Robolectric.buildActivity(PreViewImgActivity.class, intent).setup();
         idle();
-        return a;
+        return viewer.get();
     }
 
     private static String text(PreViewImgActivity a, int id) {
@@ -104,9 +107,13 @@ public class ViewerTest extends AppTestBase {
 
     @Test
     public void viewer() {
-        PreViewImgActivity a = openCell(mainWithRows(), 0);
+        openCell(mainWithRows(), 0);
+        // rotated: the system recreates the screen and its pages
+        PreViewImgActivity a = viewer.recreate().get();
+        idle();
         assertEquals(paths[2], text(a, R.id.id_path));
         assertEquals("(1/3)", text(a, R.id.id_positon_now));
+        assertNotNull(((ImageView) a.findViewById(R.id.id_yy_photoview)).getDrawable());
         click(a, R.id.id_share);
         assertTrue(sharedUri().getPath().endsWith("p2.png"));
         File f = new File(paths[2]);

@@ -414,6 +414,8 @@ public class ADSDK {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (finishListener != null)
+                                    finishListener.result(false);
                             }
 
                         } else {

@@ -40,12 +40,15 @@ public class IDImgFragment extends Fragment {
     }
 
     /**
-     * Only this constructor sets mImgBean, which onCreateView reads. The other two constructors
-     * leave it null.
+     * Only this constructor sets mImgBean. Its path also goes into the arguments, which onCreateView
+     * reads, so a page the system recreates through the no-argument constructor keeps its image.
      */
     public IDImgFragment(Context context, ImgBean bean) {
         mContext = context;
         mImgBean = bean;
+        Bundle args = new Bundle();
+        args.putString("imgPath", bean.getImgPath());
+        setArguments(args);
     }
 
     private Activity mActivity;
@@ -66,7 +69,7 @@ public class IDImgFragment extends Fragment {
 
         mIdYyPhotoview = (PhotoView) view.findViewById(R.id.id_yy_photoview);
 
-        String path = mImgBean.getImgPath();
+        String path = getArguments().getString("imgPath");
         Uri uri;
         // From API 24 the path goes through the app's FileProvider with authority
         // "<package>.fileprovider". That provider must cover this path, or getUriForFile throws

@@ -532,6 +532,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             } else {
                 // 没有数据的时候要显示默认图片
                 mIdEmptyLayout.setVisibility(View.VISIBLE);
+                mIdListview.setAdapter(new NoteAdapter(imgBeans));
             }
         } catch (Exception e) {
         }

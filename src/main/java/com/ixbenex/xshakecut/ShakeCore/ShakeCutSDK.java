@@ -15,7 +15,7 @@ import android.net.wifi.WifiManager;
 
 /**
  * Singleton that owns one gyroscope listener and one connectivity receiver at a time; registering
- * again replaces the stored reference without unregistering the old sensor listener.
+ * again unregisters the old one first.
  */
 public class ShakeCutSDK {
 
@@ -52,6 +52,7 @@ public class ShakeCutSDK {
      * every instance, and onShakeNum may be null, in which case shakes are only tracked.
      */
     public void setOnShakeListener(Context context, int num, OnShakeNum onShakeNum) {
+        this.stopSetOnShakeListener();
         mManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         shakeNum = num;
         mSensorEventListener = new SensorEventListener() {
@@ -203,12 +204,14 @@ public class ShakeCutSDK {
                 //去的数据网络的状态
                 NetworkInfo mobNetInfo = connectMgr
                         .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                // A phone without a mobile radio has no mobile network info.
+                boolean mobConnected = mobNetInfo != null && mobNetInfo.isConnected();
                 //获取WiFi网络的状态
                 NetworkInfo wifiNetInfo = connectMgr
                         .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                // Both connected reports NETWORK_WIFI then NETWORK_DATA; any other combination
-                // falls to the disconnect branch.
-                if (mobNetInfo.isConnected() && wifiNetInfo.isConnected()) {//只有当两个都链接着的时候，才会进入这里;
+                // Each connected network is reported (NETWORK_WIFI before NETWORK_DATA), then each
+                // disconnected one.
+                if (mobConnected || wifiNetInfo.isConnected()) {//有一个链接着的时候，就会进入这里;
                     if (wifiNetInfo.isConnected()) {//wifi链接了
                         if (mOnNetWorkEventListener != null) {
                             WifiManager wifiManager = (WifiManager) mContextNetWork.getSystemService(Context.WIFI_SERVICE);
@@ -221,13 +224,14 @@ public class ShakeCutSDK {
                         }
 
                     }
-                    if (mobNetInfo.isConnected()) {//移动数据链接了
+                    if (mobConnected) {//移动数据链接了
                         if (mOnNetWorkEventListener != null) {
                             mOnNetWorkEventListener.onResult(NetworkType.NETWORK_DATA, "");
                         }
                     }
-                } else {
-                    if (!mobNetInfo.isConnected()) { //移动网络断开
+                }
+                if (!mobConnected || !wifiNetInfo.isConnected()) {
+                    if (!mobConnected) { //移动网络断开
                         if (mOnNetWorkEventListener != null) {
                             mOnNetWorkEventListener.onResult(NetworkType.NETWORK_DATA_DISCONNECT, "");
                         }

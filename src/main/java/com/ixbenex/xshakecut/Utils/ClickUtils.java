@@ -88,12 +88,15 @@ public class ClickUtils {
                 mediaPlayerVoice = MediaPlayer.create(context, R.raw.kanon);
             }
             mediaPlayerVoice.start();
-            // After i seconds the player is stopped and discarded so the next call creates a fresh
-            // one; the Handler binds to the calling thread's looper.
+            // After i seconds the player is stopped and released so the next call creates a fresh
+            // one; a later task finds it already gone. The Handler binds to the calling thread's
+            // looper.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (mediaPlayerVoice == null) return;
                     mediaPlayerVoice.stop();
+                    mediaPlayerVoice.release();
                     mediaPlayerVoice = null;
                 }
             }, i * 1000);

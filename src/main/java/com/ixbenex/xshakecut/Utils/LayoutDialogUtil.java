@@ -740,12 +740,13 @@ public class LayoutDialogUtil {
             }
             TextView tv = toastDialog.findViewById(R.id.id_text);
             tv.setText(msg);
-            // Closes the notice after 1000 ms. The runnable acts on whatever toastDialog holds at
-            // that moment and clears the field.
+            // Closes this notice after 1000 ms and clears the field, unless a newer notice has
+            // replaced it by then.
+            final Dialog shownDialog = toastDialog;
             img.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (toastDialog != null) {
+                    if (toastDialog == shownDialog) {
                         if (toastDialog.isShowing()) {
                             toastDialog.dismiss();
                         }
