@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowSettings;
 import java.lang.reflect.Field;
 import java.util.Random;
 
-/** Job 12: ADSDK's server info, channel/install-hour rules and ad screens, in release runs. */
+/** ADSDK's server info, channel/install-hour rules and ad screens, in release runs. */
 public class AdTest extends AppTestBase {
     private Boolean done;
     private String msg;

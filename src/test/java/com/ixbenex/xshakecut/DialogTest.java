@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 18: the dialog helpers, feedback vibration and region capture. */
+/** The dialog helpers, feedback vibration and region capture. */
 public class DialogTest extends AppTestBase {
     private final LayoutDialogUtil u = LayoutDialogUtil.getInstance();
     private final Object[] got = new Object[1];

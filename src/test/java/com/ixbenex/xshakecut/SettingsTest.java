@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 
-/** Job 7 (settings screen) and job 17 (the settings store on both storage branches). */
+/** The settings screen and the settings store on both storage branches. */
 public class SettingsTest extends AppTestBase {
     private ActivityController<ShakeSettingActivity> screen;
     private int shakes;

@@ -47,7 +47,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 3, 4, 8 and 16 (shake switch, shake to screenshot, shake notification, network listener) and their rules. */
+/** Shake switch, shake to screenshot, shake notification, network listener, and their rules. */
 // The capture preview decodes its content:// picture with ImageDecoder, which legacy graphics lacks.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShakeTest extends AppTestBase {

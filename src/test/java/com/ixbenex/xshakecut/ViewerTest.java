@@ -32,7 +32,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 5 and 6: the capture preview and the image viewer, with the row orders and deletes they use. */
+/** The capture preview and the image viewer, with the row orders and deletes they use. */
 // ImageView.setImageURI(content Uri) decodes through ImageDecoder, which only native graphics has
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ViewerTest extends AppTestBase {
