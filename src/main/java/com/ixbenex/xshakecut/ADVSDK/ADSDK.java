@@ -309,20 +309,20 @@ public class ADSDK {
         return s.getInt("setADType", ADTYPE_TT);
     }
 
-    public static String getMetaDataValue(Context paramContext, String metaKey) {
+    public static String getMetaDataValue(Context context, String metaKey) {
         // Returned when the lookup throws or the app has no meta-data. A missing key inside
         // existing meta-data gives null instead, because Bundle.getString returns null for an
         // absent key.
         String metaData = "BG";
         try {
-            ApplicationInfo ai = paramContext.getPackageManager()
+            ApplicationInfo ai = context.getPackageManager()
                     .getApplicationInfo(
-                            paramContext.getPackageName(),
+                            context.getPackageName(),
                             PackageManager.GET_META_DATA);
             if (null != ai.metaData)
                 metaData = ai.metaData.getString(metaKey);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return metaData;
