@@ -31,38 +31,38 @@ public class DataUtil {
      * text "null" in the key.
      */
     public static void setHasShowActionTip(Context context, String id, boolean fre) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putBoolean("setHasShowActionTip" + id, fre).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putBoolean("setHasShowActionTip" + id, fre).commit();
     }
 
     public static boolean getHasShowActionTip(Context context, String id) {
-        return context.getSharedPreferences("DataUtil_1", 0).getBoolean("setHasShowActionTip" + id, false);
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getBoolean("setHasShowActionTip" + id, false);
     }
 
     public static void setHasShowGuide(Context context, boolean fre) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putBoolean("setHasShowGuide", fre).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putBoolean("setHasShowGuide", fre).commit();
     }
 
     public static boolean getHasShowGuide(Context context) {
-        return context.getSharedPreferences("DataUtil_1", 0).getBoolean("setHasShowGuide", false);
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getBoolean("setHasShowGuide", false);
     }
 
     /**
      * The key has a fixed suffix, so using another suffix starts from the default of true again.
      */
     public static void setFisrtData(Context context, boolean fre) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putBoolean("setFisrtData204", fre).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putBoolean("setFisrtData204", fre).commit();
     }
 
     public static boolean getFisrtData(Context context) {
-        return context.getSharedPreferences("DataUtil_1", 0).getBoolean("setFisrtData204", true);
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getBoolean("setFisrtData204", true);
     }
 
     public static void setPowerSet(Context context, boolean fre) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putBoolean("setPowerSet", fre).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putBoolean("setPowerSet", fre).commit();
     }
 
     public static boolean getPowerSet(Context context) {
-        return context.getSharedPreferences("DataUtil_1", 0).getBoolean("setPowerSet", false);
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getBoolean("setPowerSet", false);
     }
 
     /**
@@ -87,12 +87,12 @@ public class DataUtil {
      */
     public static void setGDT(Context context, boolean fre) {
         if (context != null)
-            context.getSharedPreferences("DataUtil_1", 0).edit().putBoolean("setGDT", fre).commit();
+            context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putBoolean("setGDT", fre).commit();
     }
 
     public static boolean getGDT(Context context) {
         if (context == null) return false;
-        return context.getSharedPreferences("DataUtil_1", 0).getBoolean("setGDT", false);
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getBoolean("setGDT", false);
     }
 
     public static void setVip(Context context, boolean fre) {
@@ -132,15 +132,15 @@ public class DataUtil {
     }
 
     public static void setFloat(Context context, boolean fre) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putBoolean("AutoFloat", fre).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putBoolean("AutoFloat", fre).commit();
     }
 
     public static boolean getFloat(Context context) {
-        return context.getSharedPreferences("DataUtil_1", 0).getBoolean("AutoFloat", true);
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getBoolean("AutoFloat", true);
     }
 
     public static void setNickName(Context context, String fre) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putString("setNickName", fre).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("setNickName", fre).commit();
     }
 
     /**
@@ -148,11 +148,11 @@ public class DataUtil {
      */
     public static String getNickName(Context context) {
         if (context == null) return "";
-        return context.getSharedPreferences("DataUtil_1", 0).getString("setNickName", PhoneUtil.getBrand());
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getString("setNickName", PhoneUtil.getBrand());
     }
 
     public static void setFre(Context context, String fre) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putString("voice_fre", fre).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("voice_fre", fre).commit();
     }
 
     /**
@@ -160,59 +160,59 @@ public class DataUtil {
      * here reaches them unchanged.
      */
     public static String getFre(Context context) {
-        return context.getSharedPreferences("DataUtil_1", 0).getString("voice_fre", "50");
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getString("voice_fre", "50");
     }
 
 
     public static void setHasReadNoticID(Context context, String id, boolean fre) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putBoolean("setHasReadNoticID" + id, fre).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putBoolean("setHasReadNoticID" + id, fre).commit();
     }
 
     public static boolean getHasReadNoticID(Context context, String id) {
-        return context.getSharedPreferences("DataUtil_1", 0).getBoolean("setHasReadNoticID" + id, false);
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getBoolean("setHasReadNoticID" + id, false);
     }
 
     public static void setSpeed(Context context, String fre) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putString("voice_speed", fre).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("voice_speed", fre).commit();
     }
 
     public static String getSpeed(Context context) {
-        return context.getSharedPreferences("DataUtil_1", 0).getString("voice_speed", "50");
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getString("voice_speed", "50");
     }
 
     public static void setVoice(Context context, String fre) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putString("voice_voice", fre).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("voice_voice", fre).commit();
     }
 
     public static String getVoice(Context context) {
-        return context.getSharedPreferences("DataUtil_1", 0).getString("voice_voice", "50");
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getString("voice_voice", "50");
     }
 
     public static void setLanguage(Context context, String fre) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putString("voice_language", fre).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("voice_language", fre).commit();
     }
 
     public static String getLanguage(Context context) {
-        return context.getSharedPreferences("DataUtil_1", 0).getString("voice_language", "mandarin");
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getString("voice_language", "mandarin");
     }
 
     public static void setQuietTime(Context context, String fre) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putString("voice_quiet_time", fre).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("voice_quiet_time", fre).commit();
     }
 
     /**
      * The quiet and stop times default to the text "3000".
      */
     public static String getQuietTime(Context context) {
-        return context.getSharedPreferences("DataUtil_1", 0).getString("voice_quiet_time", "3000");
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getString("voice_quiet_time", "3000");
     }
 
     public static void setStopTime(Context context, String fre) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putString("voice_stop_time", fre).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("voice_stop_time", fre).commit();
     }
 
     public static String getStopTime(Context context) {
-        return context.getSharedPreferences("DataUtil_1", 0).getString("voice_stop_time", "3000");
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getString("voice_stop_time", "3000");
     }
 
     /**
@@ -230,14 +230,14 @@ public class DataUtil {
     }
 
     public static void setPhoneNum(Context context, String fre) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putString("setPhoneNum", fre).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("setPhoneNum", fre).commit();
     }
 
     /**
      * This returns null when no number has been saved.
      */
     public static String getPhoneNum(Context context) {
-        return context.getSharedPreferences("DataUtil_1", 0).getString("setPhoneNum", null);
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getString("setPhoneNum", null);
     }
 
 
@@ -327,11 +327,11 @@ public class DataUtil {
     }
 
     public static void setFisrtTip(Context context, boolean fre) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putBoolean("setFisrtTip", fre).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putBoolean("setFisrtTip", fre).commit();
     }
 
     public static boolean getFisrtTip(Context context) {
-        return context.getSharedPreferences("DataUtil_1", 0).getBoolean("setFisrtTip", true);
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getBoolean("setFisrtTip", true);
     }
 
     /**
@@ -339,11 +339,11 @@ public class DataUtil {
      * must handle null.
      */
     public static void setUserID(Context context, String fre) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putString("getUserID", fre).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("getUserID", fre).commit();
     }
 
     public static String getUserID(Context context) {
-        return context.getSharedPreferences("DataUtil_1", 0).getString("getUserID", null);
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getString("getUserID", null);
     }
 
     /**
@@ -362,194 +362,194 @@ public class DataUtil {
      * name.
      */
     public static void setFirstVersionData(Context context, String vname, boolean fre) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putBoolean("setFirstVersionData" + vname, fre).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putBoolean("setFirstVersionData" + vname, fre).commit();
     }
 
     public static boolean getFirstVersionData(Context context, String vname) {
-        return context.getSharedPreferences("DataUtil_1", 0).getBoolean("setFirstVersionData" + vname, true);
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getBoolean("setFirstVersionData" + vname, true);
     }
 
     public static void setKnowRecord(Context context, boolean set) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putBoolean("setKnowRecord", set).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putBoolean("setKnowRecord", set).commit();
     }
 
     public static boolean getKnowRecord(Context context) {
-        return context.getSharedPreferences("DataUtil_1", 0).getBoolean("setKnowRecord", false);
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getBoolean("setKnowRecord", false);
     }
 
     public static void setHandClickTime(Context context, int set) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putInt("setHandClickTime", set).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putInt("setHandClickTime", set).commit();
     }
 
     /**
      * The hand click time defaults to 1000.
      */
     public static int getHandClickTime(Context context) {
-        return context.getSharedPreferences("DataUtil_1", 0).getInt("setHandClickTime", 1000);
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getInt("setHandClickTime", 1000);
     }
 
     public static void setRecentBackFile(Context context, String str) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putString("setRecentBackFile", str).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("setRecentBackFile", str).commit();
     }
 
     public static String getRecentBackFile(Context context) {
-        return context.getSharedPreferences("DataUtil_1", 0).getString("setRecentBackFile", "");
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getString("setRecentBackFile", "");
     }
 
     public static void setShowShare(Context context, boolean set) {
         if (context != null)
-            context.getSharedPreferences("DataUtil_1", 0).edit().putBoolean("setShowShare", set).commit();
+            context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putBoolean("setShowShare", set).commit();
     }
 
     public static boolean getShowShare(Context context) {
         if (context == null) return false;
-        return context.getSharedPreferences("DataUtil_1", 0).getBoolean("setShowShare", false);
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getBoolean("setShowShare", false);
     }
 
     public static void setShowViewTip(Context context, boolean set) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putBoolean("setShowViewTip", set).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putBoolean("setShowViewTip", set).commit();
     }
 
     public static boolean getShowViewTip(Context context) {
-        return context.getSharedPreferences("DataUtil_1", 0).getBoolean("setShowViewTip", false);
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getBoolean("setShowViewTip", false);
     }
 
     /**
      * The ad type defaults to 1.
      */
     public static void setADType(Context context, int fre) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putInt("setADType", fre).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putInt("setADType", fre).commit();
     }
 
     public static int getADType(Context context) {
-        return context.getSharedPreferences("DataUtil_1", 0).getInt("setADType", 1);
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getInt("setADType", 1);
     }
 
     public static void setNormalDelayTime(Context context, int fre) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putInt("setNormalDelayTime", fre).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putInt("setNormalDelayTime", fre).commit();
     }
 
     public static int getNormalDelayTime(Context context) {
-        return context.getSharedPreferences("DataUtil_1", 0).getInt("setNormalDelayTime", 1);
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getInt("setNormalDelayTime", 1);
     }
 
     /**
      * Each id has its own counter, with a default of 1.
      */
     public static void setADDayNum(Context context, String id, int fre) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putInt("setADDayNum" + id, fre).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putInt("setADDayNum" + id, fre).commit();
     }
 
     public static int getADDayNum(Context context, String id) {
-        return context.getSharedPreferences("DataUtil_1", 0).getInt("setADDayNum" + id, 1);
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getInt("setADDayNum" + id, 1);
     }
 
     public static void setShowAuto(Context context, String id, boolean fre) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putBoolean("setShowAuto" + id, fre).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putBoolean("setShowAuto" + id, fre).commit();
     }
 
     public static boolean getShowAuto(Context context, String id) {
-        return context.getSharedPreferences("DataUtil_1", 0).getBoolean("setShowAuto" + id, true);
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getBoolean("setShowAuto" + id, true);
     }
 
     public static void setTrackClick(Context context, int time) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putInt("setTrackClick", time).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putInt("setTrackClick", time).commit();
     }
 
     /**
      * The track click value defaults to 60.
      */
     public static int getTrackClick(Context context) {
-        return context.getSharedPreferences("DataUtil_1", 0).getInt("setTrackClick", 60);
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getInt("setTrackClick", 60);
     }
 
 
     public static void setFriendGroup(Context context, boolean show) {
         if (context != null)
-            context.getSharedPreferences("DataUtil_1", 0).edit().putBoolean("setFriendGroup", show).commit();
+            context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putBoolean("setFriendGroup", show).commit();
     }
 
 
     public static boolean getFriendGroup(Context context) {
         if (context == null) return false;
-        return context.getSharedPreferences("DataUtil_1", 0).getBoolean("setFriendGroup", false);
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getBoolean("setFriendGroup", false);
     }
 
     public static void setNowADNum(Context context, int show) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putInt("setNowADNum", show).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putInt("setNowADNum", show).commit();
     }
 
 
     public static int getNowADNum(Context context) {
-        return context.getSharedPreferences("DataUtil_1", 0).getInt("setNowADNum", 1);
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getInt("setNowADNum", 1);
     }
 
     /**
      * Each id has its own counter, with a default of 10000 when unset.
      */
     public static void setPushNum(Context context, String id, int num) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putInt("setPushNum" + id, num).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putInt("setPushNum" + id, num).commit();
     }
 
     public static int getPushNum(Context context, String id) {
-        return context.getSharedPreferences("DataUtil_1", 0).getInt("setPushNum" + id, 10000);
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getInt("setPushNum" + id, 10000);
     }
 
 
     public static void setAutoBackEdit(Context context, boolean show) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putBoolean("setAutoBackEdit", show).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putBoolean("setAutoBackEdit", show).commit();
     }
 
 
     public static boolean getAutoBackEdit(Context context) {
-        return context.getSharedPreferences("DataUtil_1", 0).getBoolean("setAutoBackEdit", true);
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getBoolean("setAutoBackEdit", true);
     }
 
     public static void setWxNickName(Context context, String str) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putString("setWxNickName", str).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("setWxNickName", str).commit();
     }
 
     public static String getWxNickName(Context context) {
-        return context.getSharedPreferences("DataUtil_1", 0).getString("setWxNickName", "");
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getString("setWxNickName", "");
     }
 
 
     public static void setWxImg(Context context, String str) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putString("setWxImg", str).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("setWxImg", str).commit();
     }
 
     public static String getWxImg(Context context) {
-        return context.getSharedPreferences("DataUtil_1", 0).getString("setWxImg", "");
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getString("setWxImg", "");
     }
 
     public static void setLoveAction(Context context, String id, boolean show) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putBoolean("setLoveAction" + id, show).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putBoolean("setLoveAction" + id, show).commit();
     }
 
 
     public static boolean getLoveAction(Context context, String id) {
-        return context.getSharedPreferences("DataUtil_1", 0).getBoolean("setLoveAction" + id, false);
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getBoolean("setLoveAction" + id, false);
     }
 
     public static void setVerView(Context context, boolean show) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putBoolean("setVerView", show).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putBoolean("setVerView", show).commit();
     }
 
 
     public static boolean getVerView(Context context) {
-        return context.getSharedPreferences("DataUtil_1", 0).getBoolean("setVerView", false);
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getBoolean("setVerView", false);
     }
 
     /**
      * The key has a "00" suffix and defaults to true; renaming the key resets every user to on.
      */
     public static void setShakeVoice(Context context, boolean show) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putBoolean("setShakeVoice00", show).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putBoolean("setShakeVoice00", show).commit();
     }
 
 
     public static boolean getShakeVoice(Context context) {
-        return context.getSharedPreferences("DataUtil_1", 0).getBoolean("setShakeVoice00", true);
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getBoolean("setShakeVoice00", true);
     }
 
     /**
@@ -564,20 +564,20 @@ public class DataUtil {
                 public void result(boolean success, String msg) {
                     if (success) {
                         MyApp.getInstance().openShakeListener(show);
-                        context.getSharedPreferences("DataUtil_1", 0).edit().putBoolean("setShakePower", show).commit();
+                        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putBoolean("setShakePower", show).commit();
                         // The notice is shown only if the user has it turned on. This reads
                         // through the application context, not the context passed in.
                         if (getShakeShowNotic(MyApp.getContext())) {
                             YYNoticEnumManager.getInstance().show(NEnum.ShakeNotic);
                         }
                     } else {
-                        context.getSharedPreferences("DataUtil_1", 0).edit().putBoolean("setShakePower", false).commit();
+                        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putBoolean("setShakePower", false).commit();
                         MyApp.getInstance().openShakeListener(false);
                     }
                 }
             });
         } else {
-            context.getSharedPreferences("DataUtil_1", 0).edit().putBoolean("setShakePower", show).commit();
+            context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putBoolean("setShakePower", show).commit();
         }
         // This is posted right away, before the permission callback may have run, so a subscriber
         // that reads getShakePower at this point can still see the old value.
@@ -586,7 +586,7 @@ public class DataUtil {
 
 
     public static boolean getShakePower(Context context) {
-        return context.getSharedPreferences("DataUtil_1", 0).getBoolean("setShakePower", false);
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getBoolean("setShakePower", false);
     }
 
     /**
@@ -594,7 +594,7 @@ public class DataUtil {
      * value if it reads it.
      */
     public static void setShakeShowNotic(Context context, boolean show) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putBoolean("setShakeShowNotic", show).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putBoolean("setShakeShowNotic", show).commit();
         if (show) {
             YYNoticEnumManager.getInstance().show(NEnum.ShakeNotic);
         } else {
@@ -604,11 +604,11 @@ public class DataUtil {
 
 
     public static boolean getShakeShowNotic(Context context) {
-        return context.getSharedPreferences("DataUtil_1", 0).getBoolean("setShakeShowNotic", false);
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getBoolean("setShakeShowNotic", false);
     }
 
     public static void setShakeNum(Context context, int show) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putInt("setShakeNum00", show).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putInt("setShakeNum00", show).commit();
     }
 
 
@@ -616,19 +616,19 @@ public class DataUtil {
      * The default threshold is 500 until the user sets one.
      */
     public static int getShakeNum(Context context) {
-        return context.getSharedPreferences("DataUtil_1", 0).getInt("setShakeNum00", 500);
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getInt("setShakeNum00", 500);
     }
 
     /**
      * This preference lives in "VoiceData_1" and defaults to true.
      */
     public static void setCloseAllVibrate(Context context, boolean n) {
-        context.getSharedPreferences("VoiceData_1", 0).edit().putBoolean("setCloseAllVibrateNew", n).commit();
+        context.getSharedPreferences("VoiceData_1", Context.MODE_PRIVATE).edit().putBoolean("setCloseAllVibrateNew", n).commit();
     }
 
 
     public static boolean getCloseAllVibrate(Context context) {
-        return context.getSharedPreferences("VoiceData_1", 0).getBoolean("setCloseAllVibrateNew", true);
+        return context.getSharedPreferences("VoiceData_1", Context.MODE_PRIVATE).getBoolean("setCloseAllVibrateNew", true);
     }
 
 
@@ -636,65 +636,65 @@ public class DataUtil {
      * This defaults to true, and the key has a version suffix.
      */
     public static void setLockStop(Context context, boolean n) {
-        context.getSharedPreferences("VoiceData_1", 0).edit().putBoolean("setLockStop01", n).commit();
+        context.getSharedPreferences("VoiceData_1", Context.MODE_PRIVATE).edit().putBoolean("setLockStop01", n).commit();
     }
 
     public static boolean getLockStop(Context context) {
-        return context.getSharedPreferences("VoiceData_1", 0).getBoolean("setLockStop01", true);
+        return context.getSharedPreferences("VoiceData_1", Context.MODE_PRIVATE).getBoolean("setLockStop01", true);
     }
 
     public static void setHideFloat(Context context, boolean n) {
-        context.getSharedPreferences("VoiceData_1", 0).edit().putBoolean("setHideFloat", n).commit();
+        context.getSharedPreferences("VoiceData_1", Context.MODE_PRIVATE).edit().putBoolean("setHideFloat", n).commit();
     }
 
     public static boolean getHideFloat(Context context) {
-        return context.getSharedPreferences("VoiceData_1", 0).getBoolean("setHideFloat", false);
+        return context.getSharedPreferences("VoiceData_1", Context.MODE_PRIVATE).getBoolean("setHideFloat", false);
     }
 
     public static void setFront(Context context, boolean n) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putBoolean("setFront", n).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putBoolean("setFront", n).commit();
     }
 
     public static boolean getFront(Context context) {
-        return context.getSharedPreferences("DataUtil_1", 0).getBoolean("setFront", false);
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getBoolean("setFront", false);
     }
 
     public static void setClickView(Context context, boolean n) {
-        context.getSharedPreferences("VoiceData_1", 0).edit().putBoolean("setClickView", n).commit();
+        context.getSharedPreferences("VoiceData_1", Context.MODE_PRIVATE).edit().putBoolean("setClickView", n).commit();
     }
 
     public static boolean getClickView(Context context) {
-        return context.getSharedPreferences("VoiceData_1", 0).getBoolean("setClickView", true);
+        return context.getSharedPreferences("VoiceData_1", Context.MODE_PRIVATE).getBoolean("setClickView", true);
     }
 
     public static void setTrackImgString(Context context, String n) {
-        context.getSharedPreferences("VoiceData_1", 0).edit().putString("setTrackImgString", n).commit();
+        context.getSharedPreferences("VoiceData_1", Context.MODE_PRIVATE).edit().putString("setTrackImgString", n).commit();
     }
 
     public static String getTrackImgString(Context context) {
-        return context.getSharedPreferences("VoiceData_1", 0).getString("setTrackImgString", "");
+        return context.getSharedPreferences("VoiceData_1", Context.MODE_PRIVATE).getString("setTrackImgString", "");
     }
 
     public static void setPauseCall(Context context, boolean n) {
-        context.getSharedPreferences("VoiceData_1", 0).edit().putBoolean("setPauseCall", n).commit();
+        context.getSharedPreferences("VoiceData_1", Context.MODE_PRIVATE).edit().putBoolean("setPauseCall", n).commit();
     }
 
     public static boolean getPauseCall(Context context) {
-        return context.getSharedPreferences("VoiceData_1", 0).getBoolean("setPauseCall", true);
+        return context.getSharedPreferences("VoiceData_1", Context.MODE_PRIVATE).getBoolean("setPauseCall", true);
     }
 
     public static void setPauseLayoutX(Context context, int position) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putInt("setPauseLayoutX", position).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putInt("setPauseLayoutX", position).commit();
     }
 
 
     public static int getPauseLayoutX(Context context) {
-        return context.getSharedPreferences("DataUtil_1", 0).getInt("setPauseLayoutX", 0);
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getInt("setPauseLayoutX", 0);
     }
 
 
     public static void setPauseLayoutY(Context context, int position) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putInt("setPauseLayoutY", position).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putInt("setPauseLayoutY", position).commit();
     }
 
 
@@ -703,7 +703,7 @@ public class DataUtil {
      * runs, the default is 0. For example, mHeight 1920 gives 960.
      */
     public static int getPauseLayoutY(Context context) {
-        return context.getSharedPreferences("DataUtil_1", 0).getInt("setPauseLayoutY", MyApp.mHeight / 2);
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getInt("setPauseLayoutY", MyApp.mHeight / 2);
     }
 
     /**
@@ -741,21 +741,21 @@ public class DataUtil {
     }
 
     public static void setGDTRewardNum(Context context, int n) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putInt("setGDTRewardNum", n).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putInt("setGDTRewardNum", n).commit();
     }
 
 
     public static int getGDTRewardNum(Context context) {
-        return context.getSharedPreferences("DataUtil_1", 0).getInt("setGDTRewardNum", 1);
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getInt("setGDTRewardNum", 1);
     }
 
     public static void setDenyList(Context context, String n) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putString("setDenyList", n).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("setDenyList", n).commit();
     }
 
 
     public static String getDenyList(Context context) {
-        return context.getSharedPreferences("DataUtil_1", 0).getString("setDenyList", "");
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getString("setDenyList", "");
     }
 
     /**
@@ -764,16 +764,16 @@ public class DataUtil {
     public static int mInsertNum = -1;
 
     public static void setShowNotic(Context context, boolean n) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putBoolean("setShowNotic", n).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putBoolean("setShowNotic", n).commit();
     }
 
 
     public static boolean getShowNotic(Context context) {
-        return context.getSharedPreferences("DataUtil_1", 0).getBoolean("setShowNotic", true);
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getBoolean("setShowNotic", true);
     }
 
     public static void setShakeData(Context context, String n) {
-        context.getSharedPreferences("DataUtil_1", 0).edit().putString("setShakeData", n).commit();
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("setShakeData", n).commit();
     }
 
 
@@ -783,7 +783,7 @@ public class DataUtil {
      */
     public static String getShakeData(Context context) {
         if (context == null) return "";
-        return context.getSharedPreferences("DataUtil_1", 0).getString("setShakeData", "{\"actionID\":\"Action20190822155430\",\"actionName\":\"微信扫一扫\",\"actionType\":\"tool_wx_sao\",\"createTime\":\"2019-08-22 15:54:30\",\"delay\":0,\"enable\":true,\"sortNum\":0,\"useTime\":0}");
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getString("setShakeData", "{\"actionID\":\"Action20190822155430\",\"actionName\":\"微信扫一扫\",\"actionType\":\"tool_wx_sao\",\"createTime\":\"2019-08-22 15:54:30\",\"delay\":0,\"enable\":true,\"sortNum\":0,\"useTime\":0}");
     }
 
 
