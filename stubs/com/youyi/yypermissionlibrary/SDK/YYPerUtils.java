@@ -77,7 +77,7 @@ public class YYPerUtils {
     }
 
     public static void image(Activity activity, String reason, OnPerListener listener) {
-        String perm = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+        String perm = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
         check(activity, perm, listener);
     }
 
@@ -86,9 +86,9 @@ public class YYPerUtils {
      */
     public static void sd(Activity activity, String reason, OnPerListener listener) {
         String perm;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             perm = Manifest.permission.READ_MEDIA_IMAGES;
-        } else if (Build.VERSION.SDK_INT >= 29) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             perm = Manifest.permission.READ_EXTERNAL_STORAGE;
         } else {
             perm = Manifest.permission.WRITE_EXTERNAL_STORAGE;

@@ -74,7 +74,7 @@ public class IDImgFragment extends Fragment {
         // From API 24 the path goes through the app's FileProvider with authority
         // "<package>.fileprovider". That provider must cover this path, or getUriForFile throws
         // IllegalArgumentException. Older versions use a plain file Uri.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(path));
         } else {
             uri = Uri.fromFile(new File(path));

@@ -263,8 +263,8 @@ public class PreViewImgActivity extends BaseActivity implements View.OnClickList
 
         }
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.STREAM", uri);
+        intent.setAction(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.setType("image/*");
         // Started from the application context, not an activity, so NEW_TASK is needed on both the
         // send intent and the chooser.

@@ -67,7 +67,7 @@ public class LoopUtils {
     public static Bitmap cutFull() {
         // API 34 and up takes the frame from the screen recording; lower versions use the one-shot
         // screen cut.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             try {
                 mFullBitmap = null;
                 mThread = new Thread() {
@@ -177,7 +177,7 @@ public class LoopUtils {
      * 区域截图
      */
     public static Bitmap cutRect(Rect rect) {
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             try {
                 mRectBitmap = null;
                 mThread = new Thread() {

@@ -773,7 +773,7 @@ public class LayoutDialogUtil {
         mDialogButtom = createBottomDailogMatchParent(context, R.layout.dialog_cut_img);
         PhotoView photoView = mDialogButtom.findViewById(R.id.id_photo_view);
         Uri uri = Uri.fromFile(new File(imgPath));
-        Uri imageUri = Build.VERSION.SDK_INT < 24 ? uri :
+        Uri imageUri = Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? uri :
                 FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider",
                         new File(imgPath));
         photoView.setImageURI(imageUri);
