@@ -152,9 +152,9 @@ public class LoopUtils {
                         setLoopPrepare();
                         YYScreenCutSDK.getInstance().cutFull(MyApp.getContext(), new YYScreenCutSDK.OnCutListener() {
                             @Override
-                            public void result(boolean result, Bitmap imgPath) {
+                            public void result(boolean result, Bitmap bitmap) {
                                 if (result) {
-                                    mFullBitmap = imgPath;
+                                    mFullBitmap = bitmap;
                                 }
                                 quitLoop();
                             }
@@ -184,7 +184,6 @@ public class LoopUtils {
                     public void run() {
                         setLoopPrepare();
                         if (YYTrackSDK.getInstance().isRecording()) {
-                            long sTime = System.currentTimeMillis();
                             LogUtil.d(TAG, "录屏的方式找图:0000000000000000不用重新开启");
                             Bitmap currBitmap = YYTrackSDK.getInstance().getBitMap();
                             if (currBitmap != null) {
@@ -194,7 +193,6 @@ public class LoopUtils {
                             }
                             quitLoop();
                         } else {
-                            long sTime = System.currentTimeMillis();
                             LogUtil.d(TAG, "录屏的方式找图:0000000000000000重新开启");
                             YYTrackSDK.getInstance().startRecording(MyApp.getContext(), new YYTrackSDK.OnStrartRecordListener() {
                                 @Override
@@ -235,9 +233,9 @@ public class LoopUtils {
                         setLoopPrepare();
                         YYScreenCutSDK.getInstance().cutRect(MyApp.getContext(), rect, new YYScreenCutSDK.OnCutListener() {
                             @Override
-                            public void result(boolean result, Bitmap imgPath) {
+                            public void result(boolean result, Bitmap bitmap) {
                                 if (result) {
-                                    mRectBitmap = imgPath;
+                                    mRectBitmap = bitmap;
                                 }
                                 quitLoop();
                             }
