@@ -41,11 +41,11 @@ public class ShakeSettingActivity extends BaseActivity {
         setContentView(R.layout.activity_base_shake_setting);
         initView();
         init();
-        setViewSize();
+        setShakeListeners();
         setSwitch();
     }
 
-    private void setViewSize() {
+    private void setShakeListeners() {
         mIdVoiceLayout.setOnItemClickListener(new MyNameDetailView.onItemClickListener() {
             @Override
             public void onChecked(boolean isCheck) {
@@ -53,7 +53,7 @@ public class ShakeSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onItemClick(View TAG) {
+            public void onItemClick(View view) {
 
             }
         });
@@ -65,7 +65,7 @@ public class ShakeSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onItemClick(View TAG) {
+            public void onItemClick(View view) {
 
             }
         });
@@ -132,7 +132,7 @@ public class ShakeSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onItemClick(View TAG) {
+            public void onItemClick(View view) {
 
             }
         });
@@ -178,7 +178,7 @@ public class ShakeSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onItemClick(View TAG) {
+            public void onItemClick(View view) {
 
             }
         });

@@ -308,8 +308,8 @@ public class DataUtil {
 
     private static String city = "";
 
-    public static void SetLocationName(String activity) {
-        city = activity;
+    public static void SetLocationName(String name) {
+        city = name;
     }
 
     public static String GetLocationName() {
